@@ -13,7 +13,7 @@ public final class BuildConfig {
   // Field from default config.
   public static final String BUCKET_NAME = "example-bucket";
   // Field from default config.
-  public static final String OSS_ENDPOINT = "https://oss-cn-shenzhen.aliyuncs.com";
+  public static final String OSS_ENDPOINT = "${oss.endpoint}";
   // Field from default config.
-  public static final String STS_SERVER_URL = "http://sts.example/api/v1/get_sts";
+  public static final String STS_SERVER_URL = "${sts.server.url}";
 }
