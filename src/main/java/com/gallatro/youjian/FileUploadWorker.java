@@ -31,6 +31,7 @@ public class FileUploadWorker extends Worker {
     private static final String TAG = "FileUploadWorker";
     private OSS oss;
     private String userId;
+    private boolean uploadFailed;
 
     public FileUploadWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -47,7 +48,7 @@ public class FileUploadWorker extends Worker {
         initOSS();
         Log.d(TAG, "doWork: "+ Thread.currentThread().getName());
         File dir = getApplicationContext().getExternalFilesDir("eeg");
-        if (!dir.exists()) {
+        if (dir == null || !dir.exists()) {
             Log.e(TAG, "文件目录不存在，无需上传");
             return Result.success();
         }
@@ -61,7 +62,7 @@ public class FileUploadWorker extends Worker {
                 uploadFile(files[i].getAbsolutePath());
             }
         }
-        return Result.success();
+        return uploadFailed ? Result.retry() : Result.success();
     }
 
     private String getAppVersion() {
@@ -85,7 +86,7 @@ public class FileUploadWorker extends Worker {
         conf.setSocketTimeout(1000 * 15);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
-        oss = new OSSClient(context, BuildConfig.OSS_ENDPOINT, provider);
+        oss = new OSSClient(context, BuildConfig.OSS_ENDPOINT, provider, conf);
     }
 
     private void uploadFile(final String path) {
@@ -107,6 +108,7 @@ public class FileUploadWorker extends Worker {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                uploadFailed = true;
                 if (clientException != null) {
                     clientException.printStackTrace();
                     if (!TextUtils.isEmpty(userId)) {
@@ -122,6 +124,6 @@ public class FileUploadWorker extends Worker {
                     }
                 }
             }
-        });
+        }).waitUntilFinished();
     }
 }

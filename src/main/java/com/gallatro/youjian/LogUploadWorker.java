@@ -28,6 +28,7 @@ public class LogUploadWorker extends Worker {
     private static final String TAG = "LogUploadWorker";
 
     private OSS oss;
+    private boolean uploadFailed;
 
     public LogUploadWorker(@NonNull Context context, @NonNull WorkerParameters workerParams) {
         super(context, workerParams);
@@ -39,7 +40,7 @@ public class LogUploadWorker extends Worker {
         initOSS();
         Log.d(TAG, "doWork: "+ Thread.currentThread().getName());
         File dir = getApplicationContext().getExternalFilesDir("dbay_log");
-        if (!dir.exists()) {
+        if (dir == null || !dir.exists()) {
             Log.e(TAG, "文件目录不存在，无需上传");
             return Result.success();
         }
@@ -51,7 +52,7 @@ public class LogUploadWorker extends Worker {
         for (int i=0;i<files.length;i++) {
             uploadFile(files[i].getAbsolutePath());
         }
-        return Result.success();
+        return uploadFailed ? Result.retry() : Result.success();
     }
 
     private void initOSS() {
@@ -63,7 +64,7 @@ public class LogUploadWorker extends Worker {
         conf.setSocketTimeout(1000 * 15);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
-        oss = new OSSClient(context, BuildConfig.OSS_ENDPOINT, provider);
+        oss = new OSSClient(context, BuildConfig.OSS_ENDPOINT, provider, conf);
     }
 
     private void uploadFile(final String path) {
@@ -86,6 +87,7 @@ public class LogUploadWorker extends Worker {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                uploadFailed = true;
                 if (clientException != null) {
                     clientException.printStackTrace();
                 }
@@ -95,6 +97,6 @@ public class LogUploadWorker extends Worker {
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
             }
-        });
+        }).waitUntilFinished();
     }
 }

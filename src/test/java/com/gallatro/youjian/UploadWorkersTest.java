@@ -33,7 +33,6 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import stub.OssStsServer;
 
@@ -74,7 +73,7 @@ public class UploadWorkersTest {
         folder.mkdir();
 
         assertEquals(WorkInfo.State.SUCCEEDED, run(FileUploadWorker.class));
-        await(() -> !first.exists() && !second.exists());
+        assertFalse(first.exists() || second.exists());
         assertArrayEquals(new String[]{"a.csv", "b.csv"}, sorted(new File(bucket, "csvs").list()));
         assertEquals("1,2,3", read(new File(bucket, "csvs/a.csv")));
         assertEquals("4,5,6", read(new File(bucket, "csvs/b.csv")));
@@ -86,13 +85,13 @@ public class UploadWorkersTest {
     }
 
     @Test
-    public void fileUploadKeepsFilesAndLogsFailureWhenServerIsDown() throws Exception {
+    public void fileUploadKeepsFilesLogsFailureAndRetriesWhenServerIsDown() throws Exception {
         server.stop();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("userId", "u1").commit();
         File file = write(new File(context.getExternalFilesDir("eeg"), "a.csv"), "1,2,3");
 
-        assertEquals(WorkInfo.State.SUCCEEDED, run(FileUploadWorker.class));
-        await(() -> todaysLog().exists() && read(todaysLog()).contains("file upload,error,upload fail"));
+        assertEquals(WorkInfo.State.ENQUEUED, run(FileUploadWorker.class));
+        assertTrue(read(todaysLog()).contains("file upload,error,upload fail"));
         assertTrue(file.exists());
     }
 
@@ -111,10 +110,9 @@ public class UploadWorkersTest {
         File today = write(todaysLog(), "today");
 
         assertEquals(WorkInfo.State.SUCCEEDED, run(LogUploadWorker.class));
-        File storedToday = new File(bucket, "log-android/" + today.getName());
-        await(() -> !old.exists() && storedToday.exists());
+        assertFalse(old.exists());
         assertEquals("old", read(new File(bucket, "log-android/2020_01_01.log")));
-        assertEquals("today", read(storedToday));
+        assertEquals("today", read(new File(bucket, "log-android/" + today.getName())));
         assertTrue(today.exists());
     }
 
@@ -127,14 +125,6 @@ public class UploadWorkersTest {
     private File todaysLog() {
         String date = new SimpleDateFormat("yyyy_MM_dd", Locale.getDefault()).format(new Date());
         return new File(context.getExternalFilesDir("dbay_log"), date + ".log");
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            Thread.sleep(50);
-        }
     }
 
     private static File write(File file, String text) throws Exception {
