@@ -25,9 +25,9 @@ public class NativeLib {
 
     public static native FocusStruct focusScoreCalculate(double[] Raw_Data, int Raw_Data_len);
 
-    public static native double[] quantizationAlgorithm(double[] a, double max, double min);
+    public static native double[] quantizationAlgorithm(double[] data, double max, double min);
 
-    public static native double[] smoothArray(double[] a, int windowSize, int passes);
+    public static native double[] smoothArray(double[] data, int windowSize, int passes);
 
     public static native TbrOutput tbrWave(float[] original_wave, float tbr_method, float sample_rate);
 }
